@@ -41,9 +41,11 @@ public class Processor {
         if (isDaytime()) {
             if (isNotInDaytimeRange(status)) {
                 System.out.println("Wow, notify");
+                notifier.notifyPerEmail(status);
             }
         } else if (isNotInNighttimeRange(status)) {
             System.out.println("Wow, notify");
+            notifier.notifyPerEmail(status);
         }
     }
 
