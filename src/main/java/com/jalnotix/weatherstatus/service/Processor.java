@@ -72,12 +72,10 @@ public class Processor {
     }
 
     private LocalTime getSleepTime() {
-        // NOON plus 10 hours gives 22:00.
-        return LocalTime.NOON.plusHours(10);
+        return LocalTime.of(22, 0);
     }
 
     private LocalTime getWakeuptime() {
-        // NOON minus 1 hour gives 11:00.
-        return LocalTime.NOON.minusHours(1);
+        return LocalTime.of(11, 0);
     }
 }
