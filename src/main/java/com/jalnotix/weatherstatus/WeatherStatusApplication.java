@@ -31,10 +31,10 @@ public class WeatherStatusApplication {
 		// injected when the first run fires.
 		return args -> {
 			ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
-			// Runs immediately, then every 600 seconds; one thread means runs never overlap.
+			// Runs immediately, then every 10 minutes; one thread means runs never overlap.
 			executorService.scheduleAtFixedRate(() -> {
 				controller.run();
-			}, 0, TimeUnit.MINUTES.toSeconds(10), TimeUnit.SECONDS);
+			}, 0, 10, TimeUnit.MINUTES);
 		};
 	}
 }
